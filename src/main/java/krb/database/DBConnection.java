@@ -100,7 +100,7 @@ public class DBConnection
 		
 		if(db == OPHID)
 		{
-			String url = "jdbc:db2://203.0.113.16:50002/";
+			String url = "jdbc:db2://" + System.getProperty("db2.host", "203.0.113.16") + ":50002/";
 			
 			//	Try connect to database
 			try
@@ -116,7 +116,7 @@ public class DBConnection
 		}
 		else if(db == KBROWN)
 		{
-			String url = "jdbc:db2://203.0.113.7:50004/";
+			String url = "jdbc:db2://" + System.getProperty("db2.host", "203.0.113.7") + ":50004/";
 			
 			//	Try connect to database
 			try

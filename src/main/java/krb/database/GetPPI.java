@@ -64,6 +64,12 @@ public class GetPPI{
 	
 	private Hashtable ppiList;
 	
+	/**
+	 * Keeps getPPI(db, org) for getPPIData.
+	 */
+	public GetPPI(DBConnection db, int org){
+		ppiList = getPPI(db,org);
+	}
 	
 	
 	/**
@@ -94,7 +100,8 @@ public class GetPPI{
     		String ugid1 = getUGID(spid1,db);
     		String ugid2 = getUGID(spid2,db);
     		
-    		if(ugid1!=null && ugid2!=null){
+    		// getUGID answers "" for a protein with no single cluster
+    		if(ugid1.length()>0 && ugid2.length()>0){
     			// Cluster IDs need not sort like the SwissProt IDs, so the pair is reordered to
     			// keep the lower|higher key form.
     			if(ugid1.compareTo(ugid2)>0){
@@ -146,6 +153,10 @@ public class GetPPI{
     				String temp = ugid1;
     				ugid1 = ugid2;
     				ugid2 = temp;
+    				// the SwissProt IDs follow their clusters, so each side keeps its own terms
+    				temp = spid1;
+    				spid1 = spid2;
+    				spid2 = temp;
     			}
     			ppiID = ugid1+"|"+ugid2;	
     			//get gene annotations
@@ -219,7 +230,7 @@ public class GetPPI{
 	 */
 	private static Hashtable getData(DBConnection db, int org, double cutoff){
 		
-		Hashtable ppiList = null;		
+		Hashtable ppiList = new Hashtable();		
 		
 		String sql = getSQL(org,cutoff);
 		

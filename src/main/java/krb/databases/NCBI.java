@@ -153,7 +153,7 @@ public class NCBI
         
         try
         {            
-            URL url = new URL("http://eutils.ncbi.nlm.nih.gov/entrez/eutils/efetch.fcgi?rettype=abstract&retmode=text&db=Pubmed&id=" + pmid);
+            URL url = new URL("http://eutils.ncbi.nlm.nih.gov/entrez/eutils/efetch.fcgi?rettype=abstract&retmode=text&db=Pubmed&id=" + encodeQuery(pmid));
             URLConnection con = url.openConnection();
             HttpURLConnection http = (HttpURLConnection) con;
             
@@ -206,8 +206,8 @@ public class NCBI
             {
                 System.out.println("Querying...");
                 PubMedResult r = NCBI.pubmedQuery(inputLine);
-                // getIDList output such as "123, 456, " is passed straight through as the PMID
-                // argument.
+                // getIDList output such as "123, 456, " is the PMID argument; getAbstract
+                // encodes its spaces.
                 System.out.println(NCBI.getAbstract(r.getIDList()));
             }
         } catch (IOException e)

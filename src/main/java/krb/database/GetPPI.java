@@ -238,7 +238,6 @@ public class GetPPI{
 			Statement stmt = db.getConnection().createStatement();
 			ResultSet rs1 = stmt.executeQuery(sql);
 			while(rs1.next()){
-				if(ppiList == null) ppiList = new Hashtable();
 				String spid1 = rs1.getString(1);
 				String spid2 = rs1.getString(2);
 				String conf = rs1.getString(3);

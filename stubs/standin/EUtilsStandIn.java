@@ -102,7 +102,7 @@ public class EUtilsStandIn
 			String text = (record.getValue()[0] + " " + record.getValue()[1]).toLowerCase();
 			for (String group : term.toLowerCase().split("\\s+or\\s+"))
 			{
-				boolean all = true;
+				boolean all = !group.isBlank();
 				for (String word : group.trim().split("\\s+(and\\s+)?"))
 					all = all && text.contains(word);
 				if (all)

@@ -86,8 +86,7 @@ public class DBConnection
 	}
 	
 	/**
-	 * A failed connect only prints an error and returns the previous con, which may be null. Any
-	 * other db value leaves con unchanged.
+	 * A failed connect prints an error and returns null. Any other db value leaves con unchanged.
 	 */
 	public Connection getConnection(int db)
 	{
@@ -112,6 +111,7 @@ public class DBConnection
 			catch (SQLException e)
 			{
 				System.err.println(" *** ERROR:  Failed to connect to database OPHID ***");			
+				con = null;
 			}
 		}
 		else if(db == KBROWN)
@@ -128,6 +128,7 @@ public class DBConnection
 			catch (SQLException e)
 			{
 				System.err.println(" *** ERROR:  Failed to connect to database LABDB ***");			
+				con = null;
 			}		
 		}
 		

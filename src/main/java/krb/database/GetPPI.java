@@ -202,9 +202,11 @@ public class GetPPI{
 			ResultSet rs = ps.executeQuery();
 			
 			// Without ORDER BY, which cluster group comes first is left to the database.
+			// One row comes back per cluster, so count is the number of rows.
 			if(rs.next()){
 				String cluster_id = rs.getString(1);
-				int count = rs.getInt(2);
+				int count = 1;
+				while(rs.next()) count++;
 				if(count == 1) ugid = cluster_id;
 				else if(count > 1) System.err.println("Too many UGIDs for "+spid+" ("+count+")");
 			}
@@ -709,7 +711,7 @@ public class GetPPI{
 					"WHERE CONF != 'None'";
 		}
 		else if(org==SANGER){
-			sql = "select a.sp_id, b.sp_id, 'Sanger' as conf from ens_to_sp a, ens_to_sp b, sanger_complete c " +
+			sql = "select a.sp_id as p1, b.sp_id as p2, 'Sanger' as conf from ens_to_sp a, ens_to_sp b, sanger_complete c " +
 					"where a.ensg_id = c.ENSG1 " +
 					"and b.ensg_id = c.ENSG2";
 		}

@@ -7,6 +7,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /*************************************************************************
  * NCBI.java
@@ -186,7 +188,7 @@ public class NCBI
     {
         // For example "p53 and Rb1" becomes "P53+AND+RB1". Upper-casing makes a lower-case and/or
         // take the form PubMed reads as a Boolean operator.
-        input = input.replace(' ','+');
+        input = URLEncoder.encode(input, StandardCharsets.UTF_8);
         input = input.toUpperCase();
         return input;
     }

@@ -232,20 +232,19 @@ public class SwissProt {
 	}
 	
 	/**
-	 * Guesses the sequence type: longer than 20 characters and not made only of uppercase A, C, G,
-	 * T, U means protein. Sequences of 20 characters or fewer always count as nucleotide. The
-	 * caller has already rejected null.
+	 * Guesses the sequence type: longer than 20 characters and not made only of nucleotide codes
+	 * (A, C, G, T, U and the ambiguity codes, in either case) means protein. Sequences of 20
+	 * characters or fewer always count as nucleotide. The caller has already rejected null.
 	 */
 	private boolean isProtein(String sequence) {
 		if (sequence.length() > 20) {
 			
-			// if there is something other than ACGTU, the remainder is most likely Protein...
+			// if there is something other than nucleotide codes, it is most likely Protein...
 			// not a perfect solution, but works more often than not
-			Pattern p = Pattern.compile("[ACGTU]+");
+			Pattern p = Pattern.compile("[ACGTURYSWKMBDHVN]+", Pattern.CASE_INSENSITIVE);
 			Matcher m = p.matcher(sequence);
 			
-			// matches() needs the whole string to fit, so one other letter, or any lowercase
-			// letter, makes it protein.
+			// matches() needs the whole string to fit, so one other letter makes it protein.
 			return !m.matches();
 		}
 		
@@ -263,11 +262,11 @@ public class SwissProt {
 		System.out.print("SPID Chooser:  " + v.toString());
 		
 		// check for HUMAN		
-		if (checkForHuman(v) == 1) {
+		if (checkForHuman(v) > 0) {
 			spid = getHuman(v);
-		} else if (checkForStandard(v) == 1) {
+		} else if (checkForStandard(v) > 0) {
 			spid = getStandard(v);
-		} else if (checkForNonFragment(v) == 1) {
+		} else if (checkForNonFragment(v) > 0) {
 			spid = getNonFragment(v);
 		} else {
 			spid = getLongestProtein(v);
@@ -457,6 +456,7 @@ public class SwissProt {
 			
 			while (rs.next()) {
 				String term = rs.getString(1);
+				if (term == null) continue;
 				
 				// drop the two-character prefix
 				try {

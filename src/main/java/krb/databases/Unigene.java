@@ -216,6 +216,7 @@ public class Unigene
                 {
                     e.printStackTrace();
                 }
+                ps.close();
                 
             } catch (SQLException e)
             {
@@ -290,13 +291,14 @@ public class Unigene
     
     /**
      * disconnect
-     * Closes the cluster ID statement
+     * Closes the prepared statements
      */
     private void  disconnect()
     {
         try
         {
             ps1.close();
+            ps2.close();
         } catch (SQLException e)
         {
             //print error to buffer
@@ -332,8 +334,8 @@ public class Unigene
         if (sequence.length() > 20)
         {
             
-            //check for ACGT
-            Pattern p = Pattern.compile("[ACGTU]+");
+            //check for nucleotide codes, ambiguous ones and lowercase included
+            Pattern p = Pattern.compile("[ACGTURYSWKMBDHVN]+", Pattern.CASE_INSENSITIVE);
             
             Matcher m = p.matcher(sequence);
             

@@ -69,6 +69,17 @@ public class GetPPITest
 	}
 	
 	@Test
+	public void byUnigeneTakesAProteinWithOneClusterAndDropsOneWithTwo() throws Exception
+	{
+		mappedPairs();
+		StandIns.row(db, "HS_SWISSPROT_166", "Hs.6", "P2");
+		StandIns.row(db, "HS_SWISSPROT_166", "Hs.7", "P3");
+		StandIns.row(db, "HS_SWISSPROT_166", "Hs.7", "P3");
+		
+		assertEquals(Map.of("Hs.7|Hs.9", "DIP"), GetPPI.getPPIByUnigene(db, GetPPI.DIP));
+	}
+	
+	@Test
 	public void graphableLineHoldsEachClustersAnnotationCategoryAndTerms() throws Exception
 	{
 		mappedPairs();
@@ -92,6 +103,17 @@ public class GetPPITest
 		
 		assertEquals(Map.of("A|B", "DIP", "B|E", "DIP"),
 				GetPPI.getPPISubset(db, GetPPI.DIP, 0.5d, new Vector(Arrays.asList("B"))));
+	}
+	
+	@Test
+	public void subsetOfTheSangerSet() throws Exception
+	{
+		StandIns.row(db, "ens_to_sp", "ENSG1", "A");
+		StandIns.row(db, "ens_to_sp", "ENSG2", "B");
+		StandIns.row(db, "sanger_complete", "ENSG2", "ENSG1");
+		
+		assertEquals(Map.of("A|B", "Sanger"),
+				GetPPI.getPPISubset(db, GetPPI.SANGER, 0.5d, new Vector(Arrays.asList("B"))));
 	}
 	
 	@Test

@@ -21,6 +21,7 @@ public class NCBITest
 {
 	private static final String PROT = "MEEPQSDPSVEPPLSQETFSDLWKLLPENNVLSPLPSQAMDDLMLSPDDIEQWFTE";
 	private static final String NT = "GATGGGATTGGGGTTTTCCCCTCCCATGTGCTCAAGACTGGCG";
+	private static final String NT_MIXED = "gatgggattggNNTTTTCCCCRcccatgtgc";
 	
 	private static HttpServer server;
 	
@@ -30,7 +31,8 @@ public class NCBITest
 		File dir = Files.createTempDirectory("eutils").toFile();
 		Files.writeString(new File(dir, "sequences.fasta").toPath(),
 				">NP_000537 protein\n" + PROT.substring(0, 30) + "\n" + PROT.substring(30) + "\n"
-				+ ">NM_000546 nucleotide\n" + NT.substring(0, 20) + "\n" + NT.substring(20) + "\n");
+				+ ">NM_000546 nucleotide\n" + NT.substring(0, 20) + "\n" + NT.substring(20) + "\n"
+				+ ">NM_000321 lowercase and ambiguous bases\n" + NT_MIXED + "\n");
 		Files.writeString(new File(dir, "pubmed.txt").toPath(),
 				"101\tp53 and Rb1 one\tabstract one\n"
 				+ "102\tRb1 alone\tabstract two\n"
@@ -75,11 +77,14 @@ public class NCBITest
 		DBConnection db = StandIns.ophid();
 		StandIns.row(db, "HS_UNIGENE", PROT, "Hs.437460", "tumor protein p53", 1e-40, "hsp1");
 		StandIns.row(db, "HS_UNIGENE_NT", NT, "Hs.408528", "retinoblastoma 1", 1e-30, "hsp2");
+		StandIns.row(db, "HS_UNIGENE_NT", NT_MIXED, "Hs.1", "mixed", 1e-20, "hsp3");
 		Unigene ug = new Unigene(db);
 		
 		assertEquals("Unigene:  Hs.437460\nTitle:  tumor protein p53\nE-value:  1.0E-40\nHSP_Info:  hsp1\nGene:  \n",
 				ug.blastSeqVsUnigene("NP_000537").toString());
 		assertEquals("Unigene:  Hs.408528\nTitle:  retinoblastoma 1\nE-value:  1.0E-30\nHSP_Info:  hsp2\nGene:  \n",
 				ug.blastSeqVsUnigene("NM_000546").toString());
+		assertEquals("Unigene:  Hs.1\nTitle:  mixed\nE-value:  1.0E-20\nHSP_Info:  hsp3\nGene:  \n",
+				ug.blastSeqVsUnigene("NM_000321").toString());
 	}
 }

@@ -93,6 +93,8 @@ public class SwissProtTest
 		StandIns.row(db, "SP_BLAST_NT", PROT, "N2", 1e-20, 100.0, "h3");
 		
 		assertEquals("N1", sp.blastToSwissProt(NT));
+		StandIns.row(db, "SP_BLAST_NT", NT.toLowerCase() + "N", "N3", 1e-20, 100.0, "h4");
+		assertEquals("N3", sp.blastToSwissProt(NT.toLowerCase() + "N"));
 		assertNull(sp.blastToSwissProt(PROT));
 	}
 	
@@ -104,11 +106,18 @@ public class SwissProtTest
 		header(3, "F1", "PRELIMINARY", "Mouse", "F", 30);
 		header(4, "L1", "PRELIMINARY", "Mouse", "L (Fragment)", 40);
 		header(5, "L2", "PRELIMINARY", "Mouse", "M (Fragment)", 50);
+		header(6, "H2", "PRELIMINARY", "Human", "H2 (Fragment)", 5);
+		header(7, "S2", "STANDARD", "Mouse", "S2 (Fragment)", 5);
+		header(8, "F2", "PRELIMINARY", "Mouse", "F2", 5);
 		
 		assertEquals("H1", sp.spidChooser(new Vector(Arrays.asList("S1", "H1", "F1"))));
 		assertEquals("S1", sp.spidChooser(new Vector(Arrays.asList("F1", "S1", "L2"))));
 		assertEquals("F1", sp.spidChooser(new Vector(Arrays.asList("L2", "F1"))));
 		assertEquals("L2", sp.spidChooser(new Vector(Arrays.asList("L1", "L2"))));
+		// two entries in a tier still keep the choice in that tier
+		assertTrue(Arrays.asList("H1", "H2").contains(sp.spidChooser(new Vector(Arrays.asList("S1", "H1", "H2")))));
+		assertTrue(Arrays.asList("S1", "S2").contains(sp.spidChooser(new Vector(Arrays.asList("F1", "S1", "S2")))));
+		assertTrue(Arrays.asList("F1", "F2").contains(sp.spidChooser(new Vector(Arrays.asList("L2", "F1", "F2")))));
 	}
 	
 	@Test
@@ -126,6 +135,16 @@ public class SwissProtTest
 		assertEquals("Hs.437460", sp.getUnigene("P04637"));
 		assertNull(sp.getUnigene("Q99999"));
 		assertEquals("P04637_P Cellular tumor antigen p53", sp.getAnnotation("P04637"));
+	}
+	
+	@Test
+	public void getOntoTermsSkipsAGoRowWithoutTerm() throws Exception
+	{
+		header(1, "P04637", "STANDARD", "Human", "Cellular tumor antigen p53", 393);
+		StandIns.row(db, "SP_DBXREF", 1, "GO", "GO:0000001", null);
+		StandIns.row(db, "SP_DBXREF", 1, "GO", "GO:0006281", "P:DNA repair");
+		
+		assertEquals("DNA repair", sp.getOntoTerms("P04637"));
 	}
 	
 	@Test

@@ -749,7 +749,7 @@ public class GetPPI{
 	
 	public static void main(String[] args){
 		DBConnection db = new DBConnection();
-		db.getConnection(2);
+		db.getConnection(DBConnection.OPHID);
 		Vector v = new Vector();
 		v.add("Q96GA6");v.add("Q76LA1");v.add("Q6YNX5");
 		System.out.println(getData(db,NON_HUMAN,0.5d).size());

@@ -60,7 +60,7 @@ public class Unigene
         titleBuffer = new Hashtable();
         // This constructor opens its own connection instead of sharing the caller's.
         db = new DBConnection();
-        db.getConnection(2);
+        db.getConnection(DBConnection.OPHID);
         //connect to db
         connect();
     }

@@ -206,12 +206,11 @@ public class AddOntology
 			// String.matches must cover the whole input, which is why every expression is wrapped
 			// in ".*(...).*". Matching is case-sensitive, and an unescaped "." inside a term
 			// matches any single character, such as a space or a hyphen.
-			String regularExpression = expressionArray[i];
 			// The first matching index wins, so reordering the expressions changes the category of
 			// a list whose terms fall into several groups.
-			if (inputString.matches(regularExpression))
-			{	toReturn = category[i];
-				return toReturn;
+			if (inputString.matches(expressionArray[i]))
+			{
+				return category[i];
 			}
 		}
 		

@@ -324,7 +324,7 @@ public class GetPPI{
 		}		
 				
 		for(Iterator it = set.iterator();it.hasNext();){
-			if(v.contains((String)it.next())){
+			if(v.contains(it.next())){
 				return true;				
 			}
 		}
@@ -414,8 +414,6 @@ public class GetPPI{
 		// This suffix is shared by all homology tables (ce_, dr_, sc_ and mips_to_hs_), so
 		// changing it switches them together.
 		String homologs_table = "RECIP2";
-		
-		int ugBuild = 166;
 		
 		String sql = "";
 		

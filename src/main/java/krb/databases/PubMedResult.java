@@ -106,7 +106,7 @@ public class PubMedResult
 			 {
 				 // Every ID is followed by ", ", trailing one included. For IDs 1 and 2 the result
 				 // is "1, 2, ".
-				 result = result + (String)i.next() + ", ";
+				 result = result + i.next() + ", ";
 			 }
 			 
 			 return result;

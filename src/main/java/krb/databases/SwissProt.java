@@ -172,7 +172,6 @@ public class SwissProt {
 			seq = seq.substring(0, 31999);
 		}
 		
-		String spid = null;
 		Vector v = new Vector();
 		
 		try {

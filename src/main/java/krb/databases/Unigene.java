@@ -167,7 +167,6 @@ public class Unigene
         {
             try
             {
-                new NCBI();
                 //get the sequence
                 System.out.print("Querying NCBI with '" + genbankID + "'...");
                 // On any fetch failure seq is "", which isProtein treats as nucleotide.

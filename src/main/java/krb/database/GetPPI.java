@@ -361,18 +361,18 @@ public class GetPPI{
 			ResultSet rs = ps.executeQuery();
 			while(rs.next()){
 				if(ppiList == null) ppiList = new Hashtable();
-				String ugid1 = rs.getString(1);
-				String ugid2 = rs.getString(2);
+				String spid1 = rs.getString(1);
+				String spid2 = rs.getString(2);
 				String conf = rs.getString(3);
-				if(ugid1== null || ugid2==null
-						|| ugid1.equals(ugid2)) continue;	//avoid self-interactions
+				if(spid1== null || spid2==null
+						|| spid1.equals(spid2)) continue;	//avoid self-interactions
 				
-				if(ugid1.compareTo(ugid2)>0){
-					String temp = ugid1;
-					ugid1 = ugid2;
-					ugid2 = temp;
+				if(spid1.compareTo(spid2)>0){
+					String temp = spid1;
+					spid1 = spid2;
+					spid2 = temp;
 				}
-				String ppiID = ugid1+"|"+ugid2;
+				String ppiID = spid1+"|"+spid2;
 				if(ppiList.containsKey(ppiID)){
 					conf = insertSorted((String)ppiList.remove(ppiID),conf);
 				}
